@@ -15,7 +15,7 @@ import org.json.simple.parser.ParseException;
 
 public class THDService {
 	// Constants
-	static String thdUrl = "https://ner.vse.cz/thd/api/v2/extraction?apikey=YOUR_API_KEY&format=";
+	static String thdUrl = System.getProperty("thd.url", "https://ner.vse.cz/thd/api/v2/extraction?apikey=YOUR_API_KEY&format=");
 	static String thdDatase = "&knowledge_base=linkedHypernymsDataset";
 
 	static String thdLang = "&lang=";
