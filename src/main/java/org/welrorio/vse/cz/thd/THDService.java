@@ -47,6 +47,18 @@ public class THDService {
 					MCP.FIELD_THD_TYPES_DBPEDIA_COMPLETE),
 			new MatchRuleForField(MCP.pattern_dbpedia_resource_en,
 					MCP.FIELD_THD__TYPES_DBPEDIA_RESOURCE_EN,
+					MCP.FIELD_THD_TYPES_DBPEDIA_COMPLETE),
+			new MatchRuleForField(MCP.pattern_dbpedia_ontology_de,
+					MCP.FIELD_THD__TYPES_DBPEDIA_ONTOLOGY_DE,
+					MCP.FIELD_THD_TYPES_DBPEDIA_COMPLETE),
+			new MatchRuleForField(MCP.pattern_dbpedia_resource_de,
+					MCP.FIELD_THD__TYPES_DBPEDIA_RESOURCE_DE,
+					MCP.FIELD_THD_TYPES_DBPEDIA_COMPLETE),
+			new MatchRuleForField(MCP.pattern_dbpedia_ontology_nl,
+					MCP.FIELD_THD__TYPES_DBPEDIA_ONTOLOGY_NL,
+					MCP.FIELD_THD_TYPES_DBPEDIA_COMPLETE),
+			new MatchRuleForField(MCP.pattern_dbpedia_resource_nl,
+					MCP.FIELD_THD__TYPES_DBPEDIA_RESOURCE_NL,
 					MCP.FIELD_THD_TYPES_DBPEDIA_COMPLETE));
 
 	/**

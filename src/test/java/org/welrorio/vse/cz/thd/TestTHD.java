@@ -84,6 +84,14 @@ public class TestTHD {
 		assertEquals("", thdCrate.getFormattedEntittiesWithCorrespondingTypes());
 	}
 
+	@Test
+	public void germanResourceType() throws Exception {
+		ThdCrate thdCrate = new THDService().annotateString("Der Hafen von Hamburg", "de");
+		assertEquals("Stadt ", thdCrate.getText(MCP.FIELD_THD__TYPES_DBPEDIA_RESOURCE_DE));
+		assertEquals("http://de.dbpedia.org/resource/Stadt;",
+				thdCrate.getTextCompleteURI(MCP.FIELD_THD_TYPES_DBPEDIA_COMPLETE));
+	}
+
 	@Test(expected = IOException.class)
 	public void refusedLanguageThrows() throws Exception {
 		new THDService().annotateString("Karluv most", "cs");
