@@ -103,12 +103,12 @@ public class THDService {
 	 * 
 	 * @param format
 	 *            response format
-	 * @param thdLang2
+	 * @param language
 	 *            language code
 	 * @return complete URL
 	 */
-	public static String getUrl(String format, String thdLang2) {
-		return thdUrl + format + thdLang + thdLang2 + thdEntityType
+	public static String getUrl(String format, String language) {
+		return thdUrl + format + thdLang + language + thdEntityType
 				+ thdProvenance + thdPriorityEntityLinking;
 
 	}
